@@ -464,7 +464,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int whichButton) {
 										// データベースの削除
-										int iCount=PgCommon.dbDeadline.deleteData(0,PgCommon.PgInfo.EditItem.ID);
+										long iCount=PgCommon.dbDeadline.deleteData(0,PgCommon.PgInfo.EditItem.ID);
 										String sMsg=String.valueOf(iCount);
 										sMsg += getString(R.string.msg_delete_ok);
 										// 完了トーストメッセージ
