@@ -52,17 +52,16 @@ public class NSDEV_adViewStdActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (iMenuID == 0) {
-            return false;
+        if (iMenuID != 0) {
+            getMenuInflater().inflate(iMenuID, menu);
         }
-        getMenuInflater().inflate(iMenuID, menu);
         for (NSDEV_EQUAL_MENU_IFNO pEMI : _nsdev_std_info.equalMenuIfnoArrayList) {
             MenuItem item = menu.findItem(pEMI._menuItem_ID);
             if (item != null && item.hasSubMenu() && pEMI._menuXmlFile_ID != 0) {
                 getMenuInflater().inflate(pEMI._menuXmlFile_ID, item.getSubMenu());
             }
         }
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     /** Help, end, return and the web pages; any other item is left to the screen (false). */

@@ -184,7 +184,7 @@ public class PgCommon {
         // dispRemainingTimestyle indexes all three lists for the remaining-time style. They are
         // filled together, so they have the same length.
         String sDispFormat = PgInfo.DDInfo_remainingTime.sFormat[PgInfo.dispRemainingTimestyle];
-        String[]   sDelimiter = PgInfo.DDInfo_remainingTime.sDelimiter[PgInfo.dispRemainingTimestyle].clone();
+        String[]   sDelimiter = PgInfo.DDInfo_remainingTime.sDelimiter[PgInfo.dispRemainingTimestyle];
         int iDelimiterStyle = PgInfo.DDInfo_remainingTime.iDelimiterStyle[PgInfo.dispRemainingTimestyle];
 
         long diffDay = 0;
