@@ -72,6 +72,7 @@ public class JobsTest {
             assertEquals("Deadline0 index_DeadlineTime000 index_iColor000 index_sName000 ", names.toString());
         }
         assertEquals("DeadlineItem.db", PgCommon.dbDeadline.getDatabaseName());
+        assertNotNull(PgCommon.prefShared);
     }
 
     @Test
