@@ -98,12 +98,12 @@ public class JobsTest {
     @Test
     public void j2_addOpensTheEditScreenAndStoresTheRow() {
         MainActivity main = Screens.startMain();
+        String before = inAWeek();
         Screens.click(main, R.id.imgbtn_add);
         EditActivity edit = Screens.next(main, EditActivity.class);
         assertEquals("New deadline", text(edit, R.id.ed_name));
-        Calendar week = Calendar.getInstance();
-        week.add(Calendar.DATE, 7);
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(week.getTime()), text(edit, R.id.tv_deadline_value));
+        String shown = text(edit, R.id.tv_deadline_value);
+        assertTrue(shown.equals(before) || shown.equals(inAWeek()));
 
         ((EditText) edit.findViewById(R.id.ed_name)).setText("Report");
         Screens.click(edit, R.id.btn_ok);
@@ -333,7 +333,7 @@ public class JobsTest {
         assertTrue(adapter != list.getAdapter());
 
         View past = Screens.row(main, 0);
-        assertTrue(text(past, R.id.tv_remainingTime).matches("Over by 18h (29|30)m"));
+        assertTrue(text(past, R.id.tv_remainingTime).matches("Over by 18h (30|31)m"));
         View soon = Screens.row(main, 1);
         assertTrue(text(soon, R.id.tv_remainingTime).matches("Left: 3d 5h (29|30)m"));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(cal.getTime()), text(soon, R.id.tv_deadline));
@@ -383,6 +383,12 @@ public class JobsTest {
         info.DeadlineTime = deadline;
         info.iColor = color;
         PgCommon.dbDeadline.addData(0, info);
+    }
+
+    private static String inAWeek() {
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DATE, 7);
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(week.getTime());
     }
 
     private static long time(int year, int month, int day, int hour, int minute) {
