@@ -355,11 +355,15 @@ public class JobsTest {
     }
 
     @Test
-    public void j14_endAndReturnCloseTheirScreens() {
+    public void j14_returnAndEndCloseTheirScreens() {
         MainActivity main = Screens.startMain();
         Screens.click(main, R.id.imgbtn_add);
         EditActivity edit = Screens.next(main, EditActivity.class);
-        Screens.menu(edit, R.id.menu_ret);
+        Menu menu = Screens.openMenu(edit);
+        Menu help = menu.findItem(R.id.menu_main_help).getSubMenu();
+        assertEquals(1, help.size());
+        assertEquals(R.id.menu_help, help.getItem(0).getItemId());
+        menu.performIdentifierAction(R.id.menu_ret, 0);
         assertTrue(edit.isFinishing());
         Screens.menu(main, R.id.menu_end);
         assertTrue(main.isFinishing());
