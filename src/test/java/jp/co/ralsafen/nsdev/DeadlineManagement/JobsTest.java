@@ -198,10 +198,7 @@ public class JobsTest {
     @Test
     public void j6_editUpdatesThatRow() {
         MainActivity main = Screens.startMain();
-        add("Report", time(2030, 1, 2, 9, 30), Color.RED);
-        add("Tax", time(2030, 3, 4, 10, 0), Color.GREEN);
-        main.setDispData(0, false);
-        Screens.idle();
+        reportAndTax(main);
 
         Screens.rowMenu(main, 1, 0);
         EditActivity edit = Screens.next(main, EditActivity.class);
@@ -221,10 +218,7 @@ public class JobsTest {
     @Test
     public void j7_deleteAsksThenDeletesTheRow() {
         MainActivity main = Screens.startMain();
-        add("Report", time(2030, 1, 2, 9, 30), Color.RED);
-        add("Tax", time(2030, 3, 4, 10, 0), Color.GREEN);
-        main.setDispData(0, false);
-        Screens.idle();
+        reportAndTax(main);
 
         Screens.rowMenu(main, 0, 1);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -244,8 +238,7 @@ public class JobsTest {
         MainActivity main = Screens.startMain();
         long deadline = time(2030, 0, 31, 9, 30);
         add("Report", deadline, Color.RED);
-        main.setDispData(0, false);
-        Screens.idle();
+        redraw(main);
 
         Screens.rowMenu(main, 0, 2);
         Screens.rowMenu(main, 0, 3);
@@ -269,8 +262,7 @@ public class JobsTest {
         MainActivity main = Screens.startMain();
         add("B", time(2030, 0, 1, 0, 0), Color.BLUE);
         add("A", time(2031, 0, 1, 0, 0), Color.RED);
-        main.setDispData(0, false);
-        Screens.idle();
+        redraw(main);
         assertEquals("B", text(Screens.row(main, 0), R.id.tv_name));
 
         Screens.click(main, R.id.tv_sort_name);
@@ -294,8 +286,7 @@ public class JobsTest {
     public void j10_displayStylesRedrawTheRowsAndSurviveARestart() {
         MainActivity main = Screens.startMain();
         add("Report", time(2030, 4, 6, 17, 45), Color.RED);
-        main.setDispData(0, false);
-        Screens.idle();
+        redraw(main);
 
         Screens.menu(main, R.id.menu_deadline_disptimestyle);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -393,6 +384,18 @@ public class JobsTest {
         Calendar week = Calendar.getInstance();
         week.add(Calendar.DATE, 7);
         return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(week.getTime());
+    }
+
+    /** Stores Report (red) and Tax (green) and redraws the list. */
+    private static void reportAndTax(MainActivity main) {
+        add("Report", time(2030, 1, 2, 9, 30), Color.RED);
+        add("Tax", time(2030, 3, 4, 10, 0), Color.GREEN);
+        redraw(main);
+    }
+
+    private static void redraw(MainActivity main) {
+        main.setDispData(0, false);
+        Screens.idle();
     }
 
     private static long time(int year, int month, int day, int hour, int minute) {
