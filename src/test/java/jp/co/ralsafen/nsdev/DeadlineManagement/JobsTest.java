@@ -99,8 +99,7 @@ public class JobsTest {
     public void j2_addOpensTheEditScreenAndStoresTheRow() {
         MainActivity main = Screens.startMain();
         String before = inAWeek();
-        Screens.click(main, R.id.imgbtn_add);
-        EditActivity edit = Screens.next(main, EditActivity.class);
+        EditActivity edit = Screens.addNew(main);
         assertEquals("New deadline", text(edit, R.id.ed_name));
         String shown = text(edit, R.id.tv_deadline_value);
         assertTrue(shown.equals(before) || shown.equals(inAWeek()));
@@ -120,8 +119,7 @@ public class JobsTest {
     public void j3_saveChecksKeepTheScreenOpen() {
         MainActivity main = Screens.startMain();
         add("Report", 0L, Color.RED);
-        Screens.click(main, R.id.imgbtn_add);
-        EditActivity edit = Screens.next(main, EditActivity.class);
+        EditActivity edit = Screens.addNew(main);
         EditText name = edit.findViewById(R.id.ed_name);
 
         name.setText("");
@@ -143,8 +141,7 @@ public class JobsTest {
     @Test
     public void j4_pickedDeadlineIsShownAndStored() {
         MainActivity main = Screens.startMain();
-        Screens.click(main, R.id.imgbtn_add);
-        EditActivity edit = Screens.next(main, EditActivity.class);
+        EditActivity edit = Screens.addNew(main);
         Screens.click(edit, R.id.btn_deadline);
         SelectDateTimeActivity pick = Screens.next(edit, SelectDateTimeActivity.class);
         DatePicker date = pick.findViewById(R.id.date_picker);
@@ -175,8 +172,7 @@ public class JobsTest {
     @Test
     public void j5_pickedColourIsShownAndStored() {
         MainActivity main = Screens.startMain();
-        Screens.click(main, R.id.imgbtn_add);
-        EditActivity edit = Screens.next(main, EditActivity.class);
+        EditActivity edit = Screens.addNew(main);
         Screens.click(edit, R.id.btn_color);
         Intent pickIntent = shadowOf(edit).peekNextStartedActivity();
         assertEquals(context.getString(R.string.title_color_select), pickIntent.getStringExtra("str_title"));
@@ -348,8 +344,7 @@ public class JobsTest {
     @Test
     public void j14_returnAndEndCloseTheirScreens() {
         MainActivity main = Screens.startMain();
-        Screens.click(main, R.id.imgbtn_add);
-        EditActivity edit = Screens.next(main, EditActivity.class);
+        EditActivity edit = Screens.addNew(main);
         Menu menu = Screens.openMenu(edit);
         Menu help = menu.findItem(R.id.menu_main_help).getSubMenu();
         assertEquals(1, help.size());

@@ -76,15 +76,13 @@ public class RulesTest {
         assertTrue(edit.isFinishing());
         assertNull(ShadowToast.getLatestToast());
 
-        Screens.click(main, R.id.imgbtn_add);
-        edit = Screens.next(main, EditActivity.class);
+        edit = Screens.addNew(main);
         ((EditText) edit.findViewById(R.id.ed_name)).setText("Rep");
         Screens.click(edit, R.id.btn_ok);
         assertTrue(edit.isFinishing());
         assertEquals(3, PgCommon.dbDeadline.getDataCount(0));
 
-        Screens.click(main, R.id.imgbtn_add);
-        edit = Screens.next(main, EditActivity.class);
+        edit = Screens.addNew(main);
         ((EditText) edit.findViewById(R.id.ed_name)).setText("Tax");
         Screens.click(edit, R.id.btn_ok);
         assertFalse(edit.isFinishing());

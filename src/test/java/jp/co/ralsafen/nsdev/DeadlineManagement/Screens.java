@@ -71,6 +71,12 @@ final class Screens {
         return start(cls, intent);
     }
 
+    /** Taps the add button and opens the edit screen that it starts. */
+    static EditActivity addNew(MainActivity main) {
+        click(main, R.id.imgbtn_add);
+        return next(main, EditActivity.class);
+    }
+
     /** Hands the finished screen's result back to the screen that started it. */
     static void back(Activity from, Activity finished) {
         assertTrue(finished.isFinishing());
