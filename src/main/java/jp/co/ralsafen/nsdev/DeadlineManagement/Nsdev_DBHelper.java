@@ -126,8 +126,8 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
                         continue;
 
                     // Only integer-type columns use this value. For example, an int field
-                    // initialised to 7 on DB_FieldInfo produces "INTEGER default 7". A short goes
-                    // through getInt, which reflection widens without error.
+                    // initialised to 7 on DB_FieldInfo produces "INTEGER default 7". Wrapper fields
+                    // (Integer, Long, ...) are read the same way; a null one gives default 0.
                     long iDefultValue = 0;
                     int nType = getFiledType(fls[i]);
                     int nFiledTypeInfo = DataBaseFiledTypeInfo.Type_UNKNOWN;
@@ -148,19 +148,19 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 
                         case FiledTypeInfo.Type_byte:
                             nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = (long)fls[i].getByte(dbt.DB_FieldInfo);
+                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
                             break;
                         case FiledTypeInfo.Type_short:
                             nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = (long)fls[i].getInt(dbt.DB_FieldInfo);
+                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
                             break;
                         case FiledTypeInfo.Type_integer:
                             nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = (long)fls[i].getInt(dbt.DB_FieldInfo);
+                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
                             break;
                         case FiledTypeInfo.Type_long:
                             nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = (long)fls[i].getLong(dbt.DB_FieldInfo);
+                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
                             break;
 
                         case FiledTypeInfo.Type_float:
@@ -409,7 +409,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
             try {
                 switch (wif.FiledType) {
                     case Nsdev_DBHelper.FiledTypeInfo.Type_boolean:
-                        cv.put(wif.sName, wif.fl.getBoolean(o));
+                        cv.put(wif.sName, (Boolean) wif.fl.get(o));
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_char:
                         // For char and String fields, get(o) must not return null, because
@@ -420,22 +420,22 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
                         cv.put(wif.sName, wif.fl.get(o).toString());
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_byte:
-                        cv.put(wif.sName, wif.fl.getByte(o));
+                        cv.put(wif.sName, (Byte) wif.fl.get(o));
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_short:
-                        cv.put(wif.sName, wif.fl.getShort(o));
+                        cv.put(wif.sName, (Short) wif.fl.get(o));
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_integer:
-                        cv.put(wif.sName, wif.fl.getInt(o));
+                        cv.put(wif.sName, (Integer) wif.fl.get(o));
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_long:
-                        cv.put(wif.sName, wif.fl.getLong(o));
+                        cv.put(wif.sName, (Long) wif.fl.get(o));
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_float:
-                        cv.put(wif.sName, wif.fl.getFloat(o));
+                        cv.put(wif.sName, (Float) wif.fl.get(o));
                         break;
                     case Nsdev_DBHelper.FiledTypeInfo.Type_double:
-                        cv.put(wif.sName, wif.fl.getDouble(o));
+                        cv.put(wif.sName, (Double) wif.fl.get(o));
                         break;
                 }
             } catch (IllegalAccessException e) {
@@ -487,7 +487,11 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
         String sV[] = new String[1];
         sV[0] = String.valueOf(nID);
         // The return value is the number of rows removed: 0 when no row has that _id.
-        return db.delete(dbt.Table_Name, IDName + " = ?", sV);
+        long lRet = db.delete(dbt.Table_Name, IDName + " = ?", sV);
+
+        dbt.DataCount -= lRet;
+
+        return lRet;
     }
 
     public long deleteTable(int tableNo){
@@ -587,31 +591,32 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
 
                             switch (wiflds.FiledType) {
                                 case FiledTypeInfo.Type_boolean:
+                                    wiflds.fl.set(odo.o, cursor.getInt(idx) != 0);
                                     break;
                                 case FiledTypeInfo.Type_char:
                                     // Only the first character of the stored text is used. An
                                     // empty string here throws StringIndexOutOfBoundsException,
                                     // which this catch does not cover.
-                                    wiflds.fl.setChar(odo.o, cursor.getString(idx).charAt(0));
+                                    wiflds.fl.set(odo.o, cursor.getString(idx).charAt(0));
                                     break;
                                 case FiledTypeInfo.Type_byte:
                                     // The value is narrowed by the cast: a stored 300 becomes 44.
-                                    wiflds.fl.setByte(odo.o, (byte) cursor.getInt(idx));
+                                    wiflds.fl.set(odo.o, (byte) cursor.getInt(idx));
                                     break;
                                 case FiledTypeInfo.Type_short:
-                                    wiflds.fl.setShort(odo.o, cursor.getShort(idx));
+                                    wiflds.fl.set(odo.o, cursor.getShort(idx));
                                     break;
                                 case FiledTypeInfo.Type_integer:
-                                    wiflds.fl.setInt(odo.o, cursor.getInt(idx));
+                                    wiflds.fl.set(odo.o, cursor.getInt(idx));
                                     break;
                                 case FiledTypeInfo.Type_long:
-                                    wiflds.fl.setLong(odo.o, cursor.getLong(idx));
+                                    wiflds.fl.set(odo.o, cursor.getLong(idx));
                                     break;
                                 case FiledTypeInfo.Type_float:
-                                    wiflds.fl.setFloat(odo.o, cursor.getFloat(idx));
+                                    wiflds.fl.set(odo.o, cursor.getFloat(idx));
                                     break;
                                 case FiledTypeInfo.Type_double:
-                                    wiflds.fl.setDouble(odo.o, cursor.getDouble(idx));
+                                    wiflds.fl.set(odo.o, cursor.getDouble(idx));
                                     break;
                                 case FiledTypeInfo.Type_string:
                                     wiflds.fl.set(odo.o, cursor.getString(idx));
@@ -638,6 +643,11 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
     }
 
 
+
+    private static long getLongValue(Field f, Object o) throws IllegalAccessException {
+        Object v = f.get(o);
+        return (v == null) ? 0 : ((Number) v).longValue();
+    }
 
     private int getFiledType(Field f){
         int iRet = FiledTypeInfo.Type_unknown;

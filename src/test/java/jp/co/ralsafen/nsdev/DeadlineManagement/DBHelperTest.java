@@ -27,6 +27,8 @@ public class DBHelperTest {
         public short nShort = 3;
         public double dValue = 0;
         public char cMark = 'x';
+        public boolean bDone = false;
+        public Integer iWrapped = 9;
         public final int FIXED = 1;
         public int[] skipped = null;
     }
@@ -63,7 +65,7 @@ public class DBHelperTest {
 
     @Test
     public void tableHasTheVariableFieldsWithTheirDefaultsAndIndexes() {
-        assertEquals("_id,sName,lTime,iCount,nShort,dValue,cMark", String.join(",", helper.getFiledNames(new Rec())));
+        assertEquals("_id,sName,lTime,iCount,nShort,dValue,cMark,bDone,iWrapped", String.join(",", helper.getFiledNames(new Rec())));
         SQLiteDatabase db = helper.getReadableDatabase();
         StringBuilder columns = new StringBuilder();
         try (Cursor c = db.rawQuery("PRAGMA table_info(Rec0)", null)) {
@@ -73,7 +75,7 @@ public class DBHelperTest {
             }
         }
         assertEquals("_id INTEGER null;sName TEXT null;lTime INTEGER 5;iCount INTEGER 7;nShort INTEGER 3;"
-                + "dValue REAL 0;cMark TEXT null;", columns.toString());
+                + "dValue REAL 0;cMark TEXT null;bDone  null;iWrapped INTEGER 9;", columns.toString());
         List<String> indexes = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND tbl_name = ?", new String[]{"index", "Rec0"})) {
             while (c.moveToNext()) {
@@ -123,5 +125,18 @@ public class DBHelperTest {
         assertEquals(2, helper.deleteTable(0));
         assertEquals(0, helper.getDataCount(0));
         assertEquals(4, add("d", 40, 4));
+    }
+
+    @Test
+    public void booleanAndWrapperFieldsAreStoredAndReadBack() {
+        Rec rec = new Rec();
+        rec.bDone = true;
+        rec.iWrapped = 4;
+        long id = helper.addData(0, rec);
+        ArrayList<Long> ids = new ArrayList<>();
+        Rec read = (Rec) helper.getData(ids, 0, null, null, null, null, null, null).get(0);
+        assertEquals(Arrays.asList(id), ids);
+        assertEquals(true, read.bDone);
+        assertEquals(Integer.valueOf(4), read.iWrapped);
     }
 }
