@@ -388,10 +388,12 @@ public class PgCommon {
                     CalWork_cal1.add(Calendar.MONTH, 1);
                     nMonth++;
                 }
-                // The loop stops one step past cal2, so one is taken back to count only complete
+                // The loop stops on or past cal2, so one is taken back to count only complete
                 // months. For example, the 15th of one month to the 10th two months later steps
-                // twice and returns 1.
-                nMonth--;
+                // twice and returns 1. A stop exactly on cal2 with no month-end day cut on the way
+                // is kept: the 15th to the 15th a month later returns 1.
+                if (CalWork_cal1.after(CalWork_cal2) || cal1.get(Calendar.DAY_OF_MONTH) != cal2.get(Calendar.DAY_OF_MONTH))
+                    nMonth--;
             } else {
                 while (CalWork_cal1.before(CalWork_cal2) == false) {
                     CalWork_cal1.add(Calendar.MONTH, -1);
@@ -427,7 +429,8 @@ public class PgCommon {
                     CalWork_cal1.add(Calendar.YEAR, 1);
                     nYear++;
                 }
-                nYear--;
+                if (CalWork_cal1.after(CalWork_cal2) || cal1.get(Calendar.DAY_OF_MONTH) != cal2.get(Calendar.DAY_OF_MONTH))
+                    nYear--;
             } else {
                 while (CalWork_cal1.before(CalWork_cal2) == false) {
                     CalWork_cal1.add(Calendar.YEAR, -1);
