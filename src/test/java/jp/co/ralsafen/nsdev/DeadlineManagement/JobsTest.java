@@ -234,7 +234,7 @@ public class JobsTest {
         MainActivity main = Screens.startMain();
         long deadline = time(2030, 0, 31, 9, 30);
         add("Report", deadline, Color.RED);
-        redraw(main);
+        Screens.redraw(main);
 
         Screens.rowMenu(main, 0, 2);
         Screens.rowMenu(main, 0, 3);
@@ -258,7 +258,7 @@ public class JobsTest {
         MainActivity main = Screens.startMain();
         add("B", time(2030, 0, 1, 0, 0), Color.BLUE);
         add("A", time(2031, 0, 1, 0, 0), Color.RED);
-        redraw(main);
+        Screens.redraw(main);
         assertEquals("B", text(Screens.row(main, 0), R.id.tv_name));
 
         Screens.click(main, R.id.tv_sort_name);
@@ -282,7 +282,7 @@ public class JobsTest {
     public void j10_displayStylesRedrawTheRowsAndSurviveARestart() {
         MainActivity main = Screens.startMain();
         add("Report", time(2030, 4, 6, 17, 45), Color.RED);
-        redraw(main);
+        Screens.redraw(main);
 
         Screens.menu(main, R.id.menu_deadline_disptimestyle);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -385,12 +385,7 @@ public class JobsTest {
     private static void reportAndTax(MainActivity main) {
         add("Report", time(2030, 1, 2, 9, 30), Color.RED);
         add("Tax", time(2030, 3, 4, 10, 0), Color.GREEN);
-        redraw(main);
-    }
-
-    private static void redraw(MainActivity main) {
-        main.setDispData(0, false);
-        Screens.idle();
+        Screens.redraw(main);
     }
 
     private static long time(int year, int month, int day, int hour, int minute) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Color;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -40,8 +39,7 @@ public class RulesTest {
             info.DeadlineTime = 1_900_000_000_000L + i * 60_000L; // the list shows them in this order
             PgCommon.dbDeadline.addData(0, info, db);
         }
-        main.setDispData(0, false);
-        Screens.idle();
+        Screens.redraw(main);
     }
 
     private String lastName() {

@@ -42,6 +42,12 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Redraws the list from the database, as the screen does after a change. */
+    static void redraw(MainActivity main) {
+        main.setDispData(0, false);
+        idle();
+    }
+
     /** Taps the Menu button, then the item with that id in the menu that opens. */
     static void menu(Activity activity, int itemId) {
         Menu menu = openMenu(activity);
