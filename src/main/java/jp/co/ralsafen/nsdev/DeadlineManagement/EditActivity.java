@@ -31,7 +31,7 @@ public class EditActivity extends NSDEV_adViewStdActivity {
 
         // Every ad and menu setting is assigned before super.onCreate runs; keep that order when
         // adding more.
-        setAdActivityID(2);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.EditActivity);
         PgCommonAd.argAdInfo    AdInfo = new PgCommonAd.argAdInfo(this,this,this, PgCommonAd.getMainInfo());
         AdInfo.bMain                = false;
         AdInfo.bDEBUG               = BuildConfig.bDEBUG;
@@ -42,7 +42,7 @@ public class EditActivity extends NSDEV_adViewStdActivity {
         setAdMenuID(R.menu.sub_menu);
 
         //MENU
-        PgCommon.setMenuId(_nsdev_std_info,2);
+        PgCommon.setMenuId(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         PgCommon.setHelpMenu(_nsdev_std_info,2);
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         _nsdev_std_info._app_name_string_ID = R.string.app_name;
@@ -67,7 +67,7 @@ public class EditActivity extends NSDEV_adViewStdActivity {
         super.onActivityResult(requestCode,resultCode,data);
 
         // Preferences are reloaded before the result check, so a cancelled return or the date
-        // screen (request 3 has no case below) still redraws from saved state.
+        // screen (DATETIME has no case below) still redraws from saved state.
         PgCommon.load_preferences(this);
 
         if (resultCode != RESULT_OK)  {
@@ -76,10 +76,10 @@ public class EditActivity extends NSDEV_adViewStdActivity {
         }
 
         switch (requestCode) {
-            case 1:
+            case PgCommonMenu.RESULT_CODE.COLORPICKER:
                 // Keeps the old color if the picker returns no color extra.
                 PgCommon.PgInfo.EditItem.iColor = data.getIntExtra("int_new_color", PgCommon.PgInfo.EditItem.iColor);
-                PgCommon.save_preferences(2);
+                PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_ItemInfo);
                 break;
             default:
                 break;
@@ -95,9 +95,9 @@ public class EditActivity extends NSDEV_adViewStdActivity {
             // Stores the typed name first, because setDataDisp rewrites ed_name from EditItem.Name
             // on return and unsaved text would be lost.
             saveTmpBuffer();
-            PgCommon.save_preferences(2);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_ItemInfo);
             Intent it = new Intent(this, SelectDateTimeActivity.class);
-            startActivityForResult(it, 3);
+            startActivityForResult(it, PgCommonMenu.RESULT_CODE.DATETIME);
 
         }
     }
@@ -110,13 +110,13 @@ public class EditActivity extends NSDEV_adViewStdActivity {
             Intent it = new Intent(this, NSDEV_ColorPicker_Activity.class);
             it.putExtra("str_title", getString(R.string.title_color_select));
             it.putExtra("int_old_color", PgCommon.PgInfo.EditItem.iColor);
-            startActivityForResult(it, 1);
+            startActivityForResult(it, PgCommonMenu.RESULT_CODE.COLORPICKER);
         }
     }
 
     private void saveTmpBuffer(){
         PgCommon.PgInfo.EditItem.Name = this.ed_name.getText().toString();
-        PgCommon.save_preferences(2);
+        PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_ItemInfo);
     }
 
     public void OnClickOkCancel(View v){

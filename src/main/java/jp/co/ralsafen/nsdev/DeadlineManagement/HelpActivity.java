@@ -12,7 +12,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
 
         // Ad and menu fields are set before super.onCreate, as in EditActivity. This screen puts a
         // medium rectangle ad in lladViewHelp.
-        setAdActivityID(4);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity);
         PgCommonAd.argAdInfo    AdInfo = new PgCommonAd.argAdInfo(this,this,this, PgCommonAd.getMainInfo());
         AdInfo.bMain                = false;
         AdInfo.bDEBUG               = BuildConfig.bDEBUG;

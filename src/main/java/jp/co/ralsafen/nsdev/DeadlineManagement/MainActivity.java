@@ -55,7 +55,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		// AD表示ライブラリ初期化
 		// ・AD関連で使用する画面にこの処理を行う必要があります。
 		// 　・アクティビティ毎に設定されるID値が被らないように設定してください。
-		setAdActivityID(1);
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.MainActivity);
 
 		// ＜AD情報を受け渡すための必要情報の設定＞
 		PgCommonAd.argAdInfo Info = new PgCommonAd.argAdInfo(this,this,this);
@@ -71,7 +71,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		setAdMenuID(R.menu.menu);
 
 		// メニューなどの初期情報を設定します。
-		PgCommon.setMenuId(_nsdev_std_info,0);
+		PgCommon.setMenuId(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
 
 		// ヘルプチュートリアルとして選択するメニューID
 		PgCommon.setHelpMenu(_nsdev_std_info, 0);
@@ -163,9 +163,9 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
 		if ( resultCode == RESULT_OK ) {
 			switch ( requestCode ) {
-				// On an OK result for request 2, the list is rebuilt and scrolled to
+				// On an OK result from the edit screen, the list is rebuilt and scrolled to
 				// PgInfo.EditItem.ID.
-				case 2:
+				case PgCommonMenu.RESULT_CODE.ITEMEDIT:
 					setDispData(PgCommon.PgInfo.EditItem.ID, false);
 					break;
 			}
@@ -300,26 +300,26 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		String sDispStyle="";
 		switch(PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]) {
 			// 昇順
-			case 0:
+			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_ASC:
 				sDispStyle=getString(R.string.sort_asc);
 				break;
 			// 降順
-			case 1:
+			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_DESC:
 				sDispStyle=getString(R.string.sort_desc);
 				break;
 		}
 
 		switch (PgCommon.PgInfo.itemSortType) {
 			// 名前
-			case 0:
+			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_NAME:
 				sItemSort0[0] += sDispStyle;
 				break;
 			// 期限
-			case 1:
+			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_DEADLINETIME:
 				sItemSort0[1] += sDispStyle;
 				break;
 			// 色
-			case 2:
+			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_COLOR:
 				sItemSort0[2] += sDispStyle;
 				break;
 		}
@@ -354,13 +354,13 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		// The ORDER BY column names match the three indexed fields set in intDataBase. An example
 		// result is "DeadlineTime DESC".
 		switch(PgCommon.PgInfo.itemSortType) {
-			case 0:
+			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_NAME:
 				sOrderBy="sName";
 				break;
-			case 1:
+			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_DEADLINETIME:
 				sOrderBy="DeadlineTime";
 				break;
-			case 2:
+			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_COLOR:
 				sOrderBy="iColor";
 				break;
 		}
@@ -368,11 +368,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		// 並び順
 		switch(PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]) {
 			// 昇順
-			case 0:
+			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_ASC:
 				sOrderBy+=" ASC";
 				break;
 			// 降順
-			case 1:
+			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_DESC:
 				sOrderBy+=" DESC";
 				break;
 		}
@@ -445,11 +445,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 					// item, unchanged or moved by one year, seven days or one day.
 					switch (which) {
 						// 編集
-						case 0:
+						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_EDIT:
 							PgCommon.openEditActivity((Activity)Activity,Activity,PgCommon.PgInfo.EditItem.ID);
 							break;
 						// 削除
-						case 1:
+						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_DELETE:
 							// 削除メッセージ
 							String sMsg;
 							sMsg = getString(R.string.msg_delete_item_before);
@@ -478,12 +478,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 							ald.create().show();
 							break;
 						// コピー
-						case 2:
-						case 3:
-						case 4:
-						case 5:
+						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY:
+						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY_NEXT_YEAR:
+						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY_NEXT_WEEK:
+						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY_NEXT_DAY:
 							// 制限数以上はコピーしない
-							if(PgCommon.dbDeadline.getDataCount(0)>= 500) {
+							if(PgCommon.dbDeadline.getDataCount(0)>= PgCommonConstants.ITEM_MAX_COUNT) {
 								// 制限数以上メッセージ
 								Nsdev_stdCommon.NSDToast.dispToastMessage(Activity, R.string.msg_max_item, Toast.LENGTH_SHORT);
 								break;
@@ -496,20 +496,20 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 									,PgCommon.PgInfo.EditItem.DInfo.iHour,PgCommon.PgInfo.EditItem.DInfo.iMinute);
 							switch (which) {
 								// そのまま
-								case 2:
+								case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY:
 									break;
 								// 来年
-								case 3:
+								case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY_NEXT_YEAR:
 									// Calendar clamps to the last valid day. Feb 29 plus one year
 									// gives Feb 28. Jan 31 plus 7 days gives Feb 7.
 									NowCal.add(Calendar.YEAR,1);
 									break;
 								// 来週
-								case 4:
+								case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY_NEXT_WEEK:
 									NowCal.add(Calendar.DAY_OF_MONTH,7);
 									break;
 								// 明日
-								case 5:
+								case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_COPY_NEXT_DAY:
 									NowCal.add(Calendar.DAY_OF_MONTH,1);
 									break;
 							}
@@ -650,28 +650,28 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 	public void OnClickSort(View v){
 		switch (v.getId()) {
 			case R.id.tv_sort_datetime:
-				PgCommon.PgInfo.itemSortType = 1;
+				PgCommon.PgInfo.itemSortType = PgCommonConstants.ITEM_SORT_TYPE.TYPE_DEADLINETIME;
 				break;
 			case R.id.tv_sort_name:
-				PgCommon.PgInfo.itemSortType = 0;
+				PgCommon.PgInfo.itemSortType = PgCommonConstants.ITEM_SORT_TYPE.TYPE_NAME;
 				break;
 			case R.id.tv_sort_color:
-				PgCommon.PgInfo.itemSortType = 2;
+				PgCommon.PgInfo.itemSortType = PgCommonConstants.ITEM_SORT_TYPE.TYPE_COLOR;
 				break;
 		}
 
 		// Every header click flips the stored direction of the chosen column, including the first
 		// click after switching columns. Style 0 is ascending and 1 is descending.
 		switch (PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]) {
-			case 0:
-				PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]= 1;
+			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_ASC:
+				PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]= PgCommonConstants.ITEM_SORT_STYLE.STYLE_DESC;
 				break;
-			case 1:
-				PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]= 0;
+			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_DESC:
+				PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]= PgCommonConstants.ITEM_SORT_STYLE.STYLE_ASC;
 				break;
 		}
 
-		PgCommon.save_preferences(1);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_StdInfo);
 
 		setSortItemDisp();
 

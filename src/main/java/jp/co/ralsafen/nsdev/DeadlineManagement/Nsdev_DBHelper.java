@@ -264,7 +264,7 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
                 || Modifier.isInterface(mod)
                 || Modifier.isAbstract(mod)
                 || Modifier.isNative(mod)
-                || getFiledType(f) == 0)
+                || getFiledType(f) == FiledTypeInfo.Type_unknown)
             bRet = false;
 
         return bRet;

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -36,9 +37,9 @@ public class PgCommon {
      * itemSortStyle always has three entries, stored as itemSortStyle_0 to itemSortStyle_2.
      */
     public static class PgInfoC {
-        public int deadline_disptimestyle = 0;
-        public int dispRemainingTimestyle = 3;
-        public int itemSortType = 1;
+        public int deadline_disptimestyle = PgCommonConstants.DEADLINE_DISPTIME_STYLE.Style_1;
+        public int dispRemainingTimestyle = PgCommonConstants.DISPREMAININGTIME_STYLE.Style_4;
+        public int itemSortType = PgCommonConstants.ITEM_SORT_TYPE.TYPE_DEADLINETIME;
         public int[] itemSortStyle = null;
 
         public ItemInfo EditItem = new ItemInfo();
@@ -48,9 +49,9 @@ public class PgCommon {
         public DateDataInfo DDInfo_remainingTime = new DateDataInfo();
 
         public PgInfoC() {
-            itemSortStyle = new int[3];
+            itemSortStyle = new int[PgCommonConstants.ITEM_SORT_TYPE.Count];
             for (int iCount = 0; iCount < itemSortStyle.length; iCount++) {
-                itemSortStyle[iCount] = 0;
+                itemSortStyle[iCount] = PgCommonConstants.ITEM_SORT_STYLE.STYLE_ASC;
             }
         }
     }
@@ -192,7 +193,7 @@ public class PgCommon {
         long diffMinute = 0;
 
         // 大きい単位から順に差を求め、求めた分を期限日時から差し引く
-        if (sDispFormat.indexOf("[YEAR]") != -1) {
+        if (sDispFormat.indexOf(PgCommonConstants.DISP_TIME_CHANGE_STRING.YEAR) != -1) {
             if (iYear != 0) {
                 sYear = String.valueOf(Math.abs(iYear));
 
@@ -209,7 +210,7 @@ public class PgCommon {
 
             workCal_DeadLineTime.add(Calendar.MONTH, (int) iMonth * -1);
 
-        } else if (sDispFormat.indexOf("[MONTH]") != -1) {
+        } else if (sDispFormat.indexOf(PgCommonConstants.DISP_TIME_CHANGE_STRING.MONTH) != -1) {
             sMonth = String.valueOf(Math.abs(iMonth));
 
             workCal_DeadLineTime.add(Calendar.MONTH, (int) iMonth * -1);
@@ -217,7 +218,7 @@ public class PgCommon {
 
         // Each smaller unit is measured against the deadline copy after the larger units were
         // subtracted. These blocks must stay in the order year, month, day, hour, minute.
-        if (sDispFormat.indexOf("[DAY]") != -1) {
+        if (sDispFormat.indexOf(PgCommonConstants.DISP_TIME_CHANGE_STRING.DAY) != -1) {
             // Millisecond difference divided by 86,400,000 and truncated toward zero. For example,
             // -36 hours gives -1 day.
             diffDay = NSD_Div(workCal_DeadLineTime.getTimeInMillis() - workCal_now.getTimeInMillis(), 24 * 60 * 60 * 1000);
@@ -227,7 +228,7 @@ public class PgCommon {
             workCal_DeadLineTime.add(Calendar.DATE, (int) diffDay * -1);
         }
 
-        if (sDispFormat.indexOf("[HOUR]") != -1) {
+        if (sDispFormat.indexOf(PgCommonConstants.DISP_TIME_CHANGE_STRING.HOUR) != -1) {
             diffHour = NSD_Div(workCal_DeadLineTime.getTimeInMillis() - workCal_now.getTimeInMillis(), 60 * 60 * 1000);
 
             sHour = String.valueOf(Math.abs(diffHour));
@@ -235,7 +236,7 @@ public class PgCommon {
             workCal_DeadLineTime.add(Calendar.HOUR, (int) diffHour * -1);
         }
 
-        if (sDispFormat.indexOf("[MINUTE]") != -1) {
+        if (sDispFormat.indexOf(PgCommonConstants.DISP_TIME_CHANGE_STRING.MINUTE) != -1) {
             diffMinute = NSD_Div(workCal_DeadLineTime.getTimeInMillis() - workCal_now.getTimeInMillis(), 60 * 1000);
 
             sMinute = String.valueOf(Math.abs(diffMinute));
@@ -246,78 +247,78 @@ public class PgCommon {
         // With no whole year, the delimiter entry that holds [YEAR] (the token with its unit text)
         // is cut from the format, so no zero year is shown.
         if (iYear == 0) {
-            String  sChkStr = getUnitFormat(sDelimiter, "[YEAR]");
+            String  sChkStr = getUnitFormat(sDelimiter, PgCommonConstants.DISP_TIME_CHANGE_STRING.YEAR);
 
             if (!NSDStr.isNull(sChkStr)) {
                 sDispFormat = sDispFormat.replace(sChkStr, "");
             }
         }
 
-        sRet = sDispFormat.replace("[YEAR]", sYear);
+        sRet = sDispFormat.replace(PgCommonConstants.DISP_TIME_CHANGE_STRING.YEAR, sYear);
 
         if (iMonth == 0) {
-            String  sChkStr = getUnitFormat(sDelimiter, "[MONTH]");
+            String  sChkStr = getUnitFormat(sDelimiter, PgCommonConstants.DISP_TIME_CHANGE_STRING.MONTH);
 
             if (!NSDStr.isNull(sChkStr)) {
                 sRet = sRet.replace(sChkStr, "");
             }
         }
 
-        sRet = sRet.replace("[MONTH]", sMonth);
+        sRet = sRet.replace(PgCommonConstants.DISP_TIME_CHANGE_STRING.MONTH, sMonth);
 
-        // Style 1 hides any zero unit. Style 0 hides a zero day only when the month is also zero,
-        // so a day count between a month and an hour still shows as 0.
+        // Style_String hides any zero unit. Style_Mark hides a zero day only when the month is also
+        // zero, so a day count between a month and an hour still shows as 0.
         if (
                 (diffDay == 0) &&
                         (
-                                ((iDelimiterStyle == 0) && (iMonth == 0)) ||
-                                        (iDelimiterStyle == 1)
+                                ((iDelimiterStyle == PgCommonConstants.DISP_TIME_DELIMITER_STYLE.Style_Mark) && (iMonth == 0)) ||
+                                        (iDelimiterStyle == PgCommonConstants.DISP_TIME_DELIMITER_STYLE.Style_String)
                         )
         ) {
-            String  sChkStr = getUnitFormat(sDelimiter, "[DAY]");
+            String  sChkStr = getUnitFormat(sDelimiter, PgCommonConstants.DISP_TIME_CHANGE_STRING.DAY);
 
             if (!NSDStr.isNull(sChkStr)) {
                 sRet = sRet.replace(sChkStr, "");
             }
         }
 
-        sRet = sRet.replace("[DAY]", sDay);
+        sRet = sRet.replace(PgCommonConstants.DISP_TIME_CHANGE_STRING.DAY, sDay);
 
-        // Under style 0 a zero hour is hidden only when minutes are also zero; otherwise it shows
+        // Under Style_Mark a zero hour is hidden only when minutes are also zero; otherwise it shows
         // as 0 next to the minutes.
         if (
                 (diffHour == 0) &&
                         (
-                                ((iDelimiterStyle == 0) && (diffMinute == 0)) ||
-                                        (iDelimiterStyle == 1)
+                                ((iDelimiterStyle == PgCommonConstants.DISP_TIME_DELIMITER_STYLE.Style_Mark) && (diffMinute == 0)) ||
+                                        (iDelimiterStyle == PgCommonConstants.DISP_TIME_DELIMITER_STYLE.Style_String)
                         )
 
         ) {
-            String  sChkStr = getUnitFormat(sDelimiter, "[HOUR]");
+            String  sChkStr = getUnitFormat(sDelimiter, PgCommonConstants.DISP_TIME_CHANGE_STRING.HOUR);
 
             if (!NSDStr.isNull(sChkStr)) {
                 sRet = sRet.replace(sChkStr, "");
             }
         }
 
-        sRet = sRet.replace("[HOUR]", sHour);
+        sRet = sRet.replace(PgCommonConstants.DISP_TIME_CHANGE_STRING.HOUR, sHour);
 
         if (
                 (diffMinute == 0) &&
                         (
-                                ((iDelimiterStyle == 0) && (diffHour == 0)) ||
-                                        (iDelimiterStyle == 1)
+                                ((iDelimiterStyle == PgCommonConstants.DISP_TIME_DELIMITER_STYLE.Style_Mark) && (diffHour == 0)) ||
+                                        (iDelimiterStyle == PgCommonConstants.DISP_TIME_DELIMITER_STYLE.Style_String)
                         )
 
         ) {
-            String  sChkStr = getUnitFormat(sDelimiter, "[MINUTE]");
+            String  sChkStr = getUnitFormat(sDelimiter, PgCommonConstants.DISP_TIME_CHANGE_STRING.MINUTE);
 
             if (!NSDStr.isNull(sChkStr)) {
                 sRet = sRet.replace(sChkStr, "");
             }
         }
 
-        sRet = sRet.replace("[MINUTE]", sMinute);
+        sRet = sRet.replace(PgCommonConstants.DISP_TIME_CHANGE_STRING.MINUTE, sMinute);
 
         sRet = sRet.trim();
 
@@ -507,8 +508,8 @@ public class PgCommon {
         // 新規作成時は登録件数の上限(500件)を確認
         if (
                 (nDataBaseID == 0) &&
-                        (dbDeadline.getDataCount(0) >= 500)) {
-            NSDToast.dispToastMessage(context, R.string.msg_max_item, 0);
+                        (dbDeadline.getDataCount(0) >= PgCommonConstants.ITEM_MAX_COUNT)) {
+            NSDToast.dispToastMessage(context, R.string.msg_max_item, Toast.LENGTH_SHORT);
             bOpenFlag = false;
         }
 
@@ -529,10 +530,10 @@ public class PgCommon {
             }
 
             // 編集アイテム情報の保存
-            save_preferences(2);
+            save_preferences(PgCommonConstants.Pg_RW_Style.Style_ItemInfo);
 
             Intent intent = new Intent(context, EditActivity.class);
-            activity.startActivityForResult(intent, 2);
+            activity.startActivityForResult(intent, PgCommonMenu.RESULT_CODE.ITEMEDIT);
         }
     }
 
@@ -602,7 +603,7 @@ public class PgCommon {
         // 保存処理
         //-----------------------
         // 1: 表示設定
-        if ((iSaveStyle & 1) != 0) {
+        if ((iSaveStyle & PgCommonConstants.Pg_RW_Style.Style_StdInfo) != 0) {
             // Deadlineの表示形式
             editor.putInt("deadline_disptimestyle", PgInfo.deadline_disptimestyle);
 
@@ -618,7 +619,7 @@ public class PgCommon {
         }
 
         // 2: 編集アイテム情報
-        if ((iSaveStyle & 2) != 0) {
+        if ((iSaveStyle & PgCommonConstants.Pg_RW_Style.Style_ItemInfo) != 0) {
             save_preferences_ItemInfo(editor, PgInfo.EditItem);
 
             save_preferences_DateInfo(editor, PgInfo.DateInfo_Tmp, "Tmp");

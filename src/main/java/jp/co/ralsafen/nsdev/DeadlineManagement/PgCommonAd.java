@@ -81,12 +81,8 @@ public class PgCommonAd {
          */
         boolean bisISADChangeMsg = true;// InterstitialAd自社広告変更メッセージ表示
         // ------------------------
-        int iVideorewardTimer_millisec = 1000; // 初期化:videoreward.timer_millisec
-        /**
-         * These defaults equal PgCommonConstants.adInfo.hidden_style and
-         * videoreward.timer_millisec; keep them in step with those constants.
-         */
-        int iAdHiddenStyleNo = 1;           // 非表示スタイル番号 初期化:adInfo.hidden_style
+        int iVideorewardTimer_millisec = PgCommonConstants.videoreward.timer_millisec;
+        int iAdHiddenStyleNo = PgCommonConstants.adInfo.hidden_style; // 非表示スタイル番号
         int iCheckBox_style_id = 0;         // AdmobHiddenActivityのNSCheckBoxStyle_id 0:なし 1:使用する
         int iHiddenCheckStyle = 1;          // チェックBOX無し : 0 : 選択時動画の視聴 | 1 : 再生が終了しました 画面で設定する
         // ------------------------

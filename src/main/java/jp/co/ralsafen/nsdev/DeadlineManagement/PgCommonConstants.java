@@ -1,7 +1,7 @@
 package jp.co.ralsafen.nsdev.DeadlineManagement;
 
 /**
- * Constants shared by the screens; several also mirror defaults in PgCommonAd.argAdInfo.
+ * Constants shared by the screens; several also give the defaults of PgCommonAd.argAdInfo.
  */
 public final class PgCommonConstants {
     /*======================================================*/
@@ -113,7 +113,7 @@ public final class PgCommonConstants {
     /* 広告情報 非表示スタイル */
     public static class adInfo {
         /**
-         * Sent to AdmobHiddenActivity by show_AdHidden; argAdInfo uses the same default.
+         * Sent to AdmobHiddenActivity by show_AdHidden; argAdInfo takes it as its default.
          */
         public static final int hidden_style = 1;
     }

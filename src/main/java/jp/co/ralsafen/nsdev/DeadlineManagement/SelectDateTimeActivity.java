@@ -65,7 +65,7 @@ public class SelectDateTimeActivity extends Activity {
             setDataInfoBuffToTimePicker();
 
             // 外部不揮発領域保存
-            PgCommon.save_preferences(2);
+            PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_ItemInfo);
 
             setResult(RESULT_OK, intent);
 
