@@ -178,8 +178,8 @@ public class EditActivity extends NSDEV_adViewStdActivity {
                     }else{
                         ContentValues cv = new ContentValues();
                         cv.put("sName", NewInfo.sName);
-                        cv.put("DeadlineTime", Long.valueOf(NewInfo.DeadlineTime));
-                        cv.put("iColor", Integer.valueOf(NewInfo.iColor));
+                        cv.put("DeadlineTime", NewInfo.DeadlineTime);
+                        cv.put("iColor", NewInfo.iColor);
                         PgCommon.dbDeadline.UpDate(0,cv, PgCommon.PgInfo.EditItem.ID);
                     }
                 }else{
@@ -196,9 +196,9 @@ public class EditActivity extends NSDEV_adViewStdActivity {
     }
 
     private void InitView(){
-        ed_name = (EditText)findViewById(R.id.ed_name);
-        tv_deadline_value = (TextView)findViewById(R.id.tv_deadline_value);
-        tv_color_value = (TextView)findViewById(R.id.tv_color_value);
+        ed_name = findViewById(R.id.ed_name);
+        tv_deadline_value = findViewById(R.id.tv_deadline_value);
+        tv_color_value = findViewById(R.id.tv_color_value);
     }
 
     private void readDatabaseItem(){

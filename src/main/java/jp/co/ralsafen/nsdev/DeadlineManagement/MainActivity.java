@@ -244,7 +244,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 	 */
 	private void InitView() {
 		// 画面表示部品をID割り当て
-		lv_deadline=(ListView)findViewById(R.id.lv_deadline);	// 項目リスト
+		lv_deadline=findViewById(R.id.lv_deadline);	// 項目リスト
 		lv_deadline.setChoiceMode(ListView.CHOICE_MODE_NONE);
 
 		tv_sort_datetime=findViewById(R.id.tv_sort_datetime);

@@ -43,7 +43,6 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
     public static interface CreateNewClass{
         void setClass(Nsdev_DataObject odo);
     }
-    private Nsdev_DBHelper myDBHelper;
     public CreateNewClass createNewClass;
 
 
@@ -73,7 +72,6 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
     public Nsdev_DBHelper(Context context, Nsdev_DBInfo ndbinfo) {
         super(context, ndbinfo.DB_Name, ndbinfo.factory, ndbinfo.DB_version);
         mydbInfo = ndbinfo;
-        myDBHelper = this;
     }
 
     @Override
@@ -239,7 +237,6 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
     public String[] getFiledNames(Object o){
         String sRet = null;
         Class c = o.getClass();
-        int filed_num = c.getFields().length;
         Field[] fls = c.getFields();
         sRet = IDName;
         for (int i = 0; i < fls.length; i++){

@@ -132,9 +132,7 @@ public class PgCommon {
         String sDispFormat = PgInfo.DDInfo_deadline.sFormat[PgInfo.deadline_disptimestyle];
         // 書式に基づいて、日時の表示形式に変形
         SimpleDateFormat sdf = new SimpleDateFormat(sDispFormat);
-        String StrDeadlineTime = sdf.format(DeadlineCalendar.getTime());
-
-        return StrDeadlineTime;
+        return sdf.format(DeadlineCalendar.getTime());
     }
 
     public static String getDeadlineTime(DateInfo pDI) {
@@ -147,9 +145,7 @@ public class PgCommon {
         String sDispFormat = PgInfo.DDInfo_deadline.sFormat[PgInfo.deadline_disptimestyle];
         // 書式に基づいて、日時の表示形式に変形
         SimpleDateFormat sdf = new SimpleDateFormat(sDispFormat);
-        String StrDeadlineTime = sdf.format(CalendarInfo.getTime());
-
-        return StrDeadlineTime;
+        return sdf.format(CalendarInfo.getTime());
     }
 
     public static String getRemainingTime(Context context, long iDeadLineMillis, long iNowMillis) {
@@ -456,12 +452,8 @@ public class PgCommon {
     }
 
     public static long getTimeInMillisCutMillis(Calendar obj) {
-        long    iRet = 0;
-
         // Drops the millisecond part, for example 1234567 becomes 1234000.
-        iRet = (long) Math.floor(obj.getTimeInMillis() / 1000) * 1000;
-
-        return (iRet);
+        return obj.getTimeInMillis() / 1000 * 1000;
     }
 
     public static void getDateTimeData(Context context, int iDradableID, DateDataInfo pDadateDataInfo) {

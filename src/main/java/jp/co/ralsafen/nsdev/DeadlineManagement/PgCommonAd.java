@@ -639,8 +639,7 @@ public class PgCommonAd {
     boolean isLandscape(argAdInfo  argAdInfo ) {
         // Example: bLandscape_BANNER true on a landscape device gives true; the same flag in
         // portrait, or no landscape flag in landscape, gives false.
-        boolean bLandscape = (( argAdInfo.bLandscape_MEDIUM_RECTANGLE  || argAdInfo.bLandscape_BANNER ) && ( argAdInfo.context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ) );
-        return bLandscape;
+        return (( argAdInfo.bLandscape_MEDIUM_RECTANGLE  || argAdInfo.bLandscape_BANNER ) && ( argAdInfo.context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ) );
     }
     /*****************************************************************/
     /* 【内部】AdSize                                                 */

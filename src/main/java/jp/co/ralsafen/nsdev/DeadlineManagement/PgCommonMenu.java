@@ -72,7 +72,6 @@ public class PgCommonMenu {
                                 public void onClick(DialogInterface di, int iDispRemainingTimestyle) {
                                 /* 設定読込 */
                                     PgCommon.load_preferences( ct );
-                                    int nCurrentDispRemainingTimestyle = PgCommon.PgInfo.dispRemainingTimestyle;
                                     PgCommon.PgInfo.dispRemainingTimestyle = iDispRemainingTimestyle;
                                 /* 設定保存 */
                                     PgCommon.save_preferences( PgCommonConstants.Pg_RW_Style.Style_StdInfo );
@@ -100,7 +99,6 @@ public class PgCommonMenu {
                                 public void onClick(DialogInterface di, int iDeadline_disptimestyle) {
                                 /* 設定読込 */
                                     PgCommon.load_preferences(ct);
-                                    int nCurrentDeadline_disptimestyle = PgCommon.PgInfo.deadline_disptimestyle;
                                     PgCommon.PgInfo.deadline_disptimestyle = iDeadline_disptimestyle;
                                 /* 設定保存 */
                                     PgCommon.save_preferences( PgCommonConstants.Pg_RW_Style.Style_StdInfo );

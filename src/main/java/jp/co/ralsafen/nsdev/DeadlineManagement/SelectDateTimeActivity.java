@@ -122,8 +122,8 @@ public class SelectDateTimeActivity extends Activity {
     **************************************************************************/
     private void InitView() {
         // The pickers stay null until this runs, so InitView must come before setDataDisp.
-        date_picker = (DatePicker)findViewById(R.id.date_picker);
-        time_picker = (TimePicker)findViewById(R.id.time_picker);
+        date_picker = findViewById(R.id.date_picker);
+        time_picker = findViewById(R.id.time_picker);
 
         // Hours are stored as 0 to 23, and the 24-hour view shows that value as it is, for example
         // 15 rather than 3 PM.
