@@ -104,7 +104,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		// 文字列配列初期化
 		Init();
 		// データベース初期化
-		intDataBase();
+		initDataBase();
 		// ＜画面表示部品をID割り当て＞
 		InitView();
 
@@ -149,7 +149,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		// DB close
 		if(PgCommon.dbDeadline!=null) {
 			// dbDeadline is shared through PgCommon. After this, any other user of it sees null
-			// until intDataBase runs again.
+			// until initDataBase runs again.
 			PgCommon.dbDeadline.close();
 			PgCommon.dbDeadline=null;
 		}
@@ -200,7 +200,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		sItemMenuList= getResources().getStringArray(R.array.main_ItemMenuList);
 	}
 	// ＜データベース初期化＞
-	private void intDataBase() {
+	private void initDataBase() {
 		PgCommon.dbInfo = new Nsdev_DBHelper.Nsdev_DBInfo();
 		PgCommon.dbInfo.DB_Name="DeadlineItem.db";
 
@@ -347,11 +347,11 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		long iNowTime=Calendar.getInstance().getTimeInMillis();
 
 		// (B)ListView表示用アダプターに設定するリストオブジェクトを生成
-		ArrayList<InflaterItemData> Erv = new ArrayList<>();
+		ArrayList<InflaterItemData> itemDataList = new ArrayList<>();
 
 		// (C)sort情報を取得
 		String sOrderBy="";
-		// The ORDER BY column names match the three indexed fields set in intDataBase. An example
+		// The ORDER BY column names match the three indexed fields set in initDataBase. An example
 		// result is "DeadlineTime DESC".
 		switch(PgCommon.PgInfo.itemSortType) {
 			case PgCommonConstants.ITEM_SORT_TYPE.TYPE_NAME:
@@ -384,27 +384,27 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 			for(int row=0;row<DBresult_List.size();row++) {
 				// ListViewセル用のオブジェクトを生成
 				InflaterItemData lvd = new InflaterItemData();
-				PgCommon.ItemListView_Info Erve = new PgCommon.ItemListView_Info();
+				PgCommon.ItemListView_Info itemInfo = new PgCommon.ItemListView_Info();
 
 				// DBデータ取得
 				Data=(PgCommon.DataBase_Deadline_Info)DBresult_List.get(row);
 
 				// リストビューセルにデータをセットします
-				Erve.db_DInfo=Data;
+				itemInfo.db_DInfo=Data;
 				// Row i of the result pairs with entry i of column_idList, which getData fills.
-				Erve.DataBaseID=column_idList.get(row);
-				Erve.nowTime=iNowTime;
+				itemInfo.DataBaseID=column_idList.get(row);
+				itemInfo.nowTime=iNowTime;
 
 				// If a non-zero id matches no row, iLV_SelectionNo keeps its previous value.
-				if(Erve.DataBaseID==editItemDBtableID) {
+				if(itemInfo.DataBaseID==editItemDBtableID) {
 					iLV_SelectionNo=row;
 				}
 
 				// リストビューセルオブジェクトにデータを設定
-				lvd.setItemListViewInfo(Erve);
+				lvd.setItemListViewInfo(itemInfo);
 
 				// リストにリストビューセルオブジェクトを登録
-				Erv.add(lvd);
+				itemDataList.add(lvd);
 			}
 		}
 
@@ -414,7 +414,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		}
 
 		// アダプターを生成、リストオブジェクトを設定し、Activityに返します
-		return new InflaterItemListAdapter(this,Erv);
+		return new InflaterItemListAdapter(this,itemDataList);
 	}
 
 	// アイテムの編集ボタンクリック
@@ -435,9 +435,8 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
 			// (A)メニューとして表示
 			AlertDialog.Builder alertDlg = new AlertDialog.Builder(this);
-			// The local named Activity holds this for the nested listeners. In the cast at 416 the
-			// parenthesized name is the type android.app.Activity.
-			final Context Activity=this;
+			// Holds this for the nested listeners.
+			final Context activity=this;
 			alertDlg.setItems(sItemMenuList,  new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -446,7 +445,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 					switch (which) {
 						// 編集
 						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_EDIT:
-							PgCommon.openEditActivity((Activity)Activity,Activity,PgCommon.PgInfo.EditItem.ID);
+							PgCommon.openEditActivity((Activity)activity,activity,PgCommon.PgInfo.EditItem.ID);
 							break;
 						// 削除
 						case PgCommonConstants.MAIN_ITEM_MENU_LIST.STYLE_DELETE:
@@ -457,7 +456,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 							sMsg += getString(R.string.msg_delete_item_after);
 
 							// 削除確認
-							AlertDialog.Builder ald = new AlertDialog.Builder(Activity);
+							AlertDialog.Builder ald = new AlertDialog.Builder(activity);
 							ald.setTitle(R.string.title_delete_item);
 							ald.setMessage(sMsg);
 							ald.setPositiveButton(R.string.msg_stdad_ok,
@@ -468,7 +467,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 										String sMsg=String.valueOf(iCount);
 										sMsg += getString(R.string.msg_delete_ok);
 										// 完了トーストメッセージ
-										Nsdev_stdCommon.NSDToast.dispToastMessage(Activity, sMsg, Toast.LENGTH_SHORT);
+										Nsdev_stdCommon.NSDToast.dispToastMessage(activity, sMsg, Toast.LENGTH_SHORT);
 										// アイテム表示変更
 										setDispData(0,true);
 									}
@@ -485,7 +484,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 							// 制限数以上はコピーしない
 							if(PgCommon.dbDeadline.getDataCount(0)>= PgCommonConstants.ITEM_MAX_COUNT) {
 								// 制限数以上メッセージ
-								Nsdev_stdCommon.NSDToast.dispToastMessage(Activity, R.string.msg_max_item, Toast.LENGTH_SHORT);
+								Nsdev_stdCommon.NSDToast.dispToastMessage(activity, R.string.msg_max_item, Toast.LENGTH_SHORT);
 								break;
 							}
 

@@ -291,12 +291,10 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
         Field fls[] = c.getFields();
 
         // 先頭は _id 用 (FieldNamesInfo は null)
-        ArrayList<Nsdev_WriteFiledInfo> wil_null = new ArrayList<>();
-        ArrayList<String> wil_BasicTypeName = new ArrayList<>();
-        wil_BasicTypeName.add(IDName);
-        wil_null.add(null);
-
-        ArrayList<String> wil_ArrayField = new ArrayList<>();
+        ArrayList<Nsdev_WriteFiledInfo> wil_FieldNamesInfo = new ArrayList<>();
+        ArrayList<String> wil_FieldNames = new ArrayList<>();
+        wil_FieldNames.add(IDName);
+        wil_FieldNamesInfo.add(null);
 
         for (int i = 0; i < filed_num; i++){
             if (isVariableFields(fls[i]) == false)
@@ -345,24 +343,24 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
                 wfis.sName = sName;
                 wfis.fl = fls[i];
                 dbt.WriteFieldInfoList.add(wfis);
-                wil_BasicTypeName.add(sName);
+                wil_FieldNames.add(sName);
 
                 Nsdev_WriteFiledInfo wfi = new Nsdev_WriteFiledInfo();
                 wfi.sName = sName;
                 wfi.FiledType = nType;
                 wfi.fl = fls[i];
-                wil_null.add(wfi);
+                wil_FieldNamesInfo.add(wfi);
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
 
-        dbt.FieldNames = new String[wil_BasicTypeName.size()];
-        dbt.FieldNamesInfo = new Nsdev_WriteFiledInfo[wil_null.size()];
+        dbt.FieldNames = new String[wil_FieldNames.size()];
+        dbt.FieldNamesInfo = new Nsdev_WriteFiledInfo[wil_FieldNamesInfo.size()];
         for(int i = 0; i < dbt.FieldNames.length; i++){
-            dbt.FieldNames[i] = wil_BasicTypeName.get(i);
-            dbt.FieldNamesInfo[i] = wil_null.get(i);
+            dbt.FieldNames[i] = wil_FieldNames.get(i);
+            dbt.FieldNamesInfo[i] = wil_FieldNamesInfo.get(i);
         }
 
     }

@@ -456,36 +456,36 @@ public class PgCommon {
         return obj.getTimeInMillis() / 1000 * 1000;
     }
 
-    public static void getDateTimeData(Context context, int iDradableID, DateDataInfo pDadateDataInfo) {
+    public static void getDateTimeData(Context context, int iArrayID, DateDataInfo pDateDataInfo) {
 
-        if (pDadateDataInfo == null) {
-            pDadateDataInfo = new DateDataInfo();
+        if (pDateDataInfo == null) {
+            pDateDataInfo = new DateDataInfo();
         }
 
-        String[] sDefaultDradableData = context.getResources().getStringArray(iDradableID);
+        String[] sArrayData = context.getResources().getStringArray(iArrayID);
 
-        pDadateDataInfo.sDispName = new String[sDefaultDradableData.length];
-        pDadateDataInfo.sFormat = new String[sDefaultDradableData.length];
-        pDadateDataInfo.iDelimiterStyle = new int[sDefaultDradableData.length];
-        pDadateDataInfo.sDelimiter = new String[sDefaultDradableData.length][];
+        pDateDataInfo.sDispName = new String[sArrayData.length];
+        pDateDataInfo.sFormat = new String[sArrayData.length];
+        pDateDataInfo.iDelimiterStyle = new int[sArrayData.length];
+        pDateDataInfo.sDelimiter = new String[sArrayData.length][];
 
-        for (int iCount = 0; iCount < sDefaultDradableData.length; iCount++) {
+        for (int iCount = 0; iCount < sArrayData.length; iCount++) {
             // 表示名,書式,区切り文字(~区切り),区切りスタイル
-            String[] sDemilimiter = (sDefaultDradableData[iCount] + ",,").split(",", -1);
+            String[] sFields = (sArrayData[iCount] + ",,").split(",", -1);
 
-            pDadateDataInfo.sDispName[iCount] = sDemilimiter[0];
-            pDadateDataInfo.sFormat[iCount] = sDemilimiter[1];
+            pDateDataInfo.sDispName[iCount] = sFields[0];
+            pDateDataInfo.sFormat[iCount] = sFields[1];
 
-            if (sDemilimiter.length >= 3) {
-                pDadateDataInfo.iDelimiterStyle[iCount] = NSDNumeric.ToInt(sDemilimiter[3]);
+            if (sFields.length >= 3) {
+                pDateDataInfo.iDelimiterStyle[iCount] = NSDNumeric.ToInt(sFields[3]);
                 // With an empty delimiter field, sDelimiter for this entry stays null.
-                if (!NSDStr.isNull(sDemilimiter[2])) {
-                    String[] workDemilimiter = sDemilimiter[2].split("~", -1);
+                if (!NSDStr.isNull(sFields[2])) {
+                    String[] workDelimiter = sFields[2].split("~", -1);
 
-                    pDadateDataInfo.sDelimiter[iCount] = new String[workDemilimiter.length];
+                    pDateDataInfo.sDelimiter[iCount] = new String[workDelimiter.length];
 
-                    for (int iCount2 = 0; iCount2 < workDemilimiter.length; iCount2++) {
-                        pDadateDataInfo.sDelimiter[iCount][iCount2] = workDemilimiter[iCount2];
+                    for (int iCount2 = 0; iCount2 < workDelimiter.length; iCount2++) {
+                        pDateDataInfo.sDelimiter[iCount][iCount2] = workDelimiter[iCount2];
                     }
                 }
             }
