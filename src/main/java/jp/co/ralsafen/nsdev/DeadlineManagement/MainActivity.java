@@ -660,7 +660,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		}
 
 		// Every header click flips the stored direction of the chosen column, including the first
-		// click after switching columns. Style 0 is ascending and 1 is descending.
+		// click after switching columns.
 		switch (PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]) {
 			case PgCommonConstants.ITEM_SORT_STYLE.STYLE_ASC:
 				PgCommon.PgInfo.itemSortStyle[PgCommon.PgInfo.itemSortType]= PgCommonConstants.ITEM_SORT_STYLE.STYLE_DESC;

@@ -145,17 +145,8 @@ public class Nsdev_DBHelper extends SQLiteOpenHelper {
                             break;
 
                         case FiledTypeInfo.Type_byte:
-                            nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
-                            break;
                         case FiledTypeInfo.Type_short:
-                            nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
-                            break;
                         case FiledTypeInfo.Type_integer:
-                            nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
-                            iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
-                            break;
                         case FiledTypeInfo.Type_long:
                             nFiledTypeInfo = DataBaseFiledTypeInfo.Type_INTEGER;
                             iDefultValue = getLongValue(fls[i], dbt.DB_FieldInfo);
